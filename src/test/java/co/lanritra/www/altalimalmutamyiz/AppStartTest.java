@@ -8,17 +8,14 @@ import co.lanritra.www.altalimalmutamyiz.views.activities.LoginPage;
 import co.lanritra.www.altalimalmutamyiz.views.activities.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The two launcher entries start as Android starts them. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends PortalTestBase {
 
     @Test
     public void mainActivityLoggedOutOpensLoginPage() {

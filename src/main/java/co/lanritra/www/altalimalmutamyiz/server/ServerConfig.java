@@ -3,8 +3,10 @@ package co.lanritra.www.altalimalmutamyiz.server;
 public class ServerConfig {
 
     public final static int CONNECTION_TIMEOUT = 5000;
-    public final static String DOMAIN = "http://203.0.113.10/BackEndTalib/mobile/";
-    public final static String IMAGES_PATH = "http://203.0.113.10/BackEndTalib/photos/";
+    // The server root is a setting (system property "school.server"); runs and tests point it at a stand-in
+    public final static String SERVER = System.getProperty("school.server", "http://203.0.113.10/BackEndTalib/");
+    public final static String DOMAIN = SERVER + "mobile/";
+    public final static String IMAGES_PATH = SERVER + "photos/";
     public final static String IMAGES_GALLERY_PAGE = DOMAIN + "retrieve_photos.php";
     public final static String IMAGES_EXTERNAL_GALLERY_PAGE = DOMAIN + "external_photos.php";
 

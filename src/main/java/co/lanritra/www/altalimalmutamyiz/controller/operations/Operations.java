@@ -18,6 +18,7 @@ import co.lanritra.www.altalimalmutamyiz.model.photo.PhotoRecord;
 import co.lanritra.www.altalimalmutamyiz.model.student.Student;
 import co.lanritra.www.altalimalmutamyiz.model.timetable.TimeTableRecord;
 import co.lanritra.www.altalimalmutamyiz.server.PostRequest;
+import co.lanritra.www.altalimalmutamyiz.server.ServerConfig;
 import co.lanritra.www.altalimalmutamyiz.server.ServerResponse;
 import co.lanritra.www.altalimalmutamyiz.views.adapters.AbsencesAdapter;
 import co.lanritra.www.altalimalmutamyiz.views.adapters.AgendaAdapter;
@@ -107,7 +108,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/absence_report.php", new ServerResponse()
+            new PostRequest(ServerConfig.ABSENCE_REPORT_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)
@@ -140,7 +141,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/timetable.php", new ServerResponse()
+            new PostRequest(ServerConfig.TIMETABLE_REPORT_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)
@@ -166,7 +167,7 @@ public class Operations implements PortalOperations
             Student.setDate(date);
 
         //send post request to server
-        new PostRequest("http://203.0.113.10/BackEndTalib/mobile/agenda_report.php", new ServerResponse()
+        new PostRequest(ServerConfig.AGENDA_REPORT_PAGE, new ServerResponse()
         {
             @Override
             public void getServerResponse(String jsonResults)
@@ -195,7 +196,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/cert_report.php", new ServerResponse()
+            new PostRequest(ServerConfig.CERT_REPORT_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)
@@ -226,7 +227,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/behavior_report.php", new ServerResponse()
+            new PostRequest(ServerConfig.BEHAVIOR_REPORT_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)
@@ -258,7 +259,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/announce_report.php", new ServerResponse()
+            new PostRequest(ServerConfig.ANNOUNCE_REPORT_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)
@@ -273,15 +274,15 @@ public class Operations implements PortalOperations
     }
 
     @Override
-    public void onImagesReceived(boolean externalPhotos)
+    public void onImagesReceived(final boolean externalPhotos)
     {
         //check if user device has internet connection
         checkInternetConnection(mImagesView);
 
         final ArrayList<PhotoRecord> mImageData = new ArrayList<>();
 
-        //check if the data is fetched only once
-        if (StaticInformation.IMAGES_RESPONSE != null)
+        //check if the data is fetched only once; the public photos are not the student's gallery
+        if (StaticInformation.IMAGES_RESPONSE != null && !externalPhotos)
         {
             //data is already fetched, pass it to handel views
             viewHandle(mImagesView, mImageData, StaticInformation.IMAGES_RESPONSE);
@@ -290,8 +291,8 @@ public class Operations implements PortalOperations
         else
         {
             //determine url of photos to be loaded
-            String urlOfPhotos = externalPhotos ? "http://203.0.113.10/BackEndTalib/mobile/external_photos.php" :
-                    "http://203.0.113.10/BackEndTalib/mobile/retrieve_photos.php";
+            String urlOfPhotos = externalPhotos ? ServerConfig.IMAGES_EXTERNAL_GALLERY_PAGE :
+                    ServerConfig.IMAGES_GALLERY_PAGE;
             //send post request to server
             new PostRequest(urlOfPhotos, new ServerResponse()
             {
@@ -299,7 +300,8 @@ public class Operations implements PortalOperations
                 public void getServerResponse(String jsonResults)
                 {
                     //backup the server response
-                    StaticInformation.IMAGES_RESPONSE = jsonResults;
+                    if (!externalPhotos)
+                        StaticInformation.IMAGES_RESPONSE = jsonResults;
                     //pass results to views handlers
                     viewHandle(mImagesView, mImageData, jsonResults);
                 }
@@ -324,7 +326,7 @@ public class Operations implements PortalOperations
         else
         {
             //send post request to server
-            new PostRequest("http://203.0.113.10/BackEndTalib/mobile/exam_timetable.php", new ServerResponse()
+            new PostRequest(ServerConfig.EXAMS_PAGE, new ServerResponse()
             {
                 @Override
                 public void getServerResponse(String jsonResults)

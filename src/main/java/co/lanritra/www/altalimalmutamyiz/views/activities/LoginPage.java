@@ -16,6 +16,7 @@ import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
 import co.lanritra.www.altalimalmutamyiz.model.student.Student;
 import co.lanritra.www.altalimalmutamyiz.server.PostRequest;
+import co.lanritra.www.altalimalmutamyiz.server.ServerConfig;
 import co.lanritra.www.altalimalmutamyiz.server.ServerResponse;
 import co.lanritra.www.altalimalmutamyiz.services.FirebaseMessagingService;
 import co.lanritra.www.altalimalmutamyiz.utils.AppUtils;
@@ -67,7 +68,7 @@ public class LoginPage extends AppCompatActivity {
         progressDialog.setMessage(SchoolApp.getInstance().getApplicationContext().getString(R.string.loading));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        new PostRequest("http://203.0.113.10/BackEndTalib/mobile/mobile_login.php", new ServerResponse() {
+        new PostRequest(ServerConfig.LOGIN_PAGE, new ServerResponse() {
             @Override
             public void getServerResponse(String response) {
 

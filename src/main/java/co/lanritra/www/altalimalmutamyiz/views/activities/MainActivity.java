@@ -267,8 +267,10 @@ public class MainActivity extends AppCompatActivity
                 StaticInformation.EXAMS_RESPONSE = null;
                 finish();
                 startActivity(new Intent(this, LoginPage.class));
-                fragment = new AboutFragment();
-                break;
+                // the next login starts on its first screen again
+                currentFragmentInstance = null;
+                currentFragmentName = null;
+                return true;
             }
             default: {
                 fragment = new TimeTableFragment();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import co.lanritra.www.altalimalmutamyiz.R;
 import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
 import co.lanritra.www.altalimalmutamyiz.model.photo.PhotoRecord;
+import co.lanritra.www.altalimalmutamyiz.server.ServerConfig;
 import co.lanritra.www.altalimalmutamyiz.utils.ImageUtils;
 import co.lanritra.www.altalimalmutamyiz.utils.PermissionCheckUtils;
 
@@ -93,7 +94,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                     // The download refetches the same URL used for display, built from the server
                     // base plus the photo name.
                     Picasso.with(SchoolApp.getInstance().getApplicationContext())
-                            .load("http://203.0.113.10/BackEndTalib/photos/" +
+                            .load(ServerConfig.IMAGES_PATH +
                                     mItem.getPhotoName())
                             .placeholder(R.drawable.ic_image_placeholder)
                             .into(mTarget);
@@ -128,7 +129,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
 
         // An empty photo name would make the URL point at the folder itself rather than a file.
         Picasso.with(SchoolApp.getInstance().getApplicationContext())
-                .load("http://203.0.113.10/BackEndTalib/photos/" +
+                .load(ServerConfig.IMAGES_PATH +
                         mItem.getPhotoName())
                 .placeholder(R.drawable.ic_image_placeholder)
                 .into(mTarget);
