@@ -294,8 +294,8 @@ public class MessagesFragment extends Fragment
             messageMap.put("student_id", student.getStudentId());
             messageMap.put("student_class", student.getStudentClass());
             messageMap.put("student_name", student.getStudentName());
-            //this means that there are unseen messages
-            messageMap.put("unseen_messages_count", 1);
+            //updateUnseenCount counts this first message in, as it does every message
+            messageMap.put("unseen_messages_count", 0);
             messageMap.put("messages", "");//blank placeholder
             mStudentRoot.updateChildren(messageMap);
         }
