@@ -165,10 +165,16 @@ public class SchoolServer {
         return null;
     }
 
+    /** The account of that id when the password is its own, else null. */
+    private JsonObject account(String table, String id, String password) {
+        JsonObject row = find(table, "id", id);
+        return row != null && text(row, "password").equals(password) ? row : null;
+    }
+
     private String studentLogin(String id, String password) {
-        JsonObject student = find("students", "id", id);
+        JsonObject student = account("students", id, password);
         JsonObject answer = new JsonObject();
-        boolean auth = student != null && text(student, "password").equals(password);
+        boolean auth = student != null;
         answer.addProperty("auth", auth);
         answer.addProperty("student_id", auth ? id : "");
         answer.addProperty("class", auth ? student.get("class").getAsInt() : 0);
@@ -177,9 +183,9 @@ public class SchoolServer {
     }
 
     private String teacherLogin(String id, String password) {
-        JsonObject teacher = find("teachers", "id", id);
+        JsonObject teacher = account("teachers", id, password);
         JsonObject answer = new JsonObject();
-        boolean auth = teacher != null && text(teacher, "password").equals(password);
+        boolean auth = teacher != null;
         answer.addProperty("auth", auth);
         answer.addProperty("teacher_id", auth ? id : "");
         answer.addProperty("username", auth ? text(teacher, "name") : "");

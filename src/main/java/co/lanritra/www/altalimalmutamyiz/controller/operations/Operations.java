@@ -274,7 +274,7 @@ public class Operations implements PortalOperations
     }
 
     @Override
-    public void onImagesReceived(final boolean externalPhotos)
+    public void onImagesReceived(boolean externalPhotos)
     {
         //check if user device has internet connection
         checkInternetConnection(mImagesView);
