@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
+import co.lanritra.www.altalimalmutamyiz.utils.PermissionCheckUtils;
 import co.lanritra.www.altalimalmutamyiz.views.activities.AddAccount;
 import co.lanritra.www.altalimalmutamyiz.views.activities.LoginPage;
 import co.lanritra.www.altalimalmutamyiz.views.activities.MainActivity;
@@ -26,11 +28,14 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,10 +147,19 @@ public class StudentPortalTest extends PortalTestBase {
     }
 
     @Test
-    public void galleryShowsPhotosAndSavesOne() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void galleryAsksForStorageThenShowsPhotosAndSavesOne() {
         loggedInAs("1001", 11, "Sara Ali");
-        View screen = open(main(), R.id.nav_gallery);
+        MainActivity main = main();
+        View screen = open(main, R.id.nav_gallery);
+        // Android hands the answer to the activity that asked, as here
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(PermissionCheckUtils.PERMISSIONS, asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+
+        asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         RecyclerView photos = screen.findViewById(R.id.rv_photos);
         waitFor(() -> photos.getAdapter() != null && photos.getChildCount() == 2);
         assertEquals("Sports day", text(photos.getChildAt(0).findViewById(R.id.tv_album)));
@@ -206,9 +220,12 @@ public class StudentPortalTest extends PortalTestBase {
     }
 
     @Test
-    public void addSecondStudentThenSwitchToHim() {
+    public void addSecondStudentFromAnotherScreenThenSwitchToHim() {
         loggedInAs("1001", 11, "Sara Ali");
-        AddAccount add = Robolectric.buildActivity(AddAccount.class).setup().get();
+        MainActivity first = main();
+        open(first, R.id.nav_absence);
+        ((NavigationView) first.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.ll_add_account).performClick();
+        AddAccount add = Robolectric.buildActivity(AddAccount.class, shadowOf(first).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.btn_login).performClick();
         assertEquals(add.getString(R.string.must_fill_data), ShadowToast.getTextOfLatestToast());
 
@@ -218,7 +235,11 @@ public class StudentPortalTest extends PortalTestBase {
         waitFor(add::isFinishing);
         assertTrue(UserLocalStore.isSecondUserStored());
 
-        MainActivity main = main();
+        // the new main screen shows the first student's time table, with its data
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        View timetable = main.getSupportFragmentManager().findFragmentById(R.id.view_container).getView();
+        waitFor(() -> rows(timetable, R.id.tl_time_table) == 3);
+        assertEquals(main.getString(R.string.time_table), main.getTitle().toString());
         View switchButton = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv_switch_button);
         assertEquals(main.getString(R.string.switch_to) + " Omar Hassan", text(switchButton));
         switchButton.performClick();

@@ -90,6 +90,8 @@ public class AddAccount extends AppCompatActivity {
                         if (userData.getBoolean("auth")) {
                             UserLocalStore.storeSecondUserData(student);
                             FirebaseMessagingService.UpdateNotificationsToken();
+                            MainActivity.currentFragmentInstance = null;
+                            MainActivity.currentFragmentName = null;
                             startActivity(new Intent(AddAccount.this, MainActivity.class));
                             finish();
                         } else {

@@ -52,7 +52,7 @@ public class ImagesFragment extends Fragment implements ImagesView {
             op.onImagesReceived(false);
         } else{
             // Request code 0 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), PermissionCheckUtils.PERMISSIONS, 0);
+            requestPermissions(PermissionCheckUtils.PERMISSIONS, 0);
         }
 
         return view;
@@ -99,7 +99,7 @@ public class ImagesFragment extends Fragment implements ImagesView {
             } else {
                 // A refusal asks again at once, so the screen keeps prompting until everything is
                 // granted.
-                ActivityCompat.requestPermissions(getActivity(), PermissionCheckUtils.PERMISSIONS, 0);
+                requestPermissions(PermissionCheckUtils.PERMISSIONS, 0);
             }
         }
     }
