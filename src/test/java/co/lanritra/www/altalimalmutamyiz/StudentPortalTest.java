@@ -5,16 +5,19 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
+import co.lanritra.www.altalimalmutamyiz.model.student.Student;
 import co.lanritra.www.altalimalmutamyiz.utils.PermissionCheckUtils;
 import co.lanritra.www.altalimalmutamyiz.views.activities.AddAccount;
 import co.lanritra.www.altalimalmutamyiz.views.activities.LoginPage;
@@ -24,6 +27,7 @@ import co.lanritra.www.altalimalmutamyiz.views.fragments.AboutFragment;
 import co.lanritra.www.altalimalmutamyiz.views.fragments.TimeTableFragment;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +86,10 @@ public class StudentPortalTest extends PortalTestBase {
         assertEquals(main.getString(R.string.day), cell(screen, R.id.tl_time_table, 0, 0));
         assertEquals("Sunday", cell(screen, R.id.tl_time_table, 1, 0));
         assertEquals("Music", cell(screen, R.id.tl_time_table, 1, 7));
+
+        // an intent that names no screen opens on the time table too
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("from", "launcher")).setup().get();
+        assertTrue(other.getSupportFragmentManager().findFragmentById(R.id.view_container) instanceof TimeTableFragment);
     }
 
     @Test
@@ -99,6 +108,28 @@ public class StudentPortalTest extends PortalTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Mathematics", text(row.findViewById(R.id.tv_course_name)));
         assertEquals("Exercises 1 to 5", text(row.findViewById(R.id.tv_home_note)));
+    }
+
+    @Test
+    public void agendaUnderAnArabicLocaleSendsLatinDigits() {
+        Locale before = Locale.getDefault();
+        Locale arabic = new Locale("ar", "EG");
+        Locale.setDefault(arabic);
+        try {
+            loggedInAs("1001", 11, "Sara Ali");
+            assertTrue(Student.getDate().matches("\\d{4}-\\d{2}-\\d{2}"));
+            View screen = open(main(), R.id.nav_agenda);
+            assertTrue(text(screen.findViewById(R.id.tv_date)).matches("\\d{4}-\\d{2}-\\d{2}"));
+            assertEquals(arabic, Locale.getDefault());
+
+            screen.findViewById(R.id.ib_select_date).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 10, 25);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> listed(screen, R.id.lv_agenda) == 2);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -154,6 +185,7 @@ public class StudentPortalTest extends PortalTestBase {
         // Android hands the answer to the activity that asked, as here
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(PermissionCheckUtils.PERMISSIONS, asked.requestedPermissions);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
 
@@ -163,8 +195,11 @@ public class StudentPortalTest extends PortalTestBase {
         RecyclerView photos = screen.findViewById(R.id.rv_photos);
         waitFor(() -> photos.getAdapter() != null && photos.getChildCount() == 2);
         assertEquals("Sports day", text(photos.getChildAt(0).findViewById(R.id.tv_album)));
-
+        // saved while it still loads; the image library holds what it loads into weakly
         photos.getChildAt(0).findViewById(R.id.ib_download).performClick();
+        System.gc();
+        ImageView photo = photos.getChildAt(0).findViewById(R.id.iv_photo);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 32);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getContext().getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), screen.getContext().getString(R.string.app_name) + "/Image-school1.png");
@@ -173,16 +208,20 @@ public class StudentPortalTest extends PortalTestBase {
 
     @Test
     public void publicGalleryFromTheLoginPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
         login.findViewById(R.id.btn_gallery).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         SchoolGallery gallery = Robolectric.buildActivity(SchoolGallery.class, next).setup().get();
+        // refused for good: no more asking, the photos show all the same
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(gallery).getLastRequestedPermission());
         RecyclerView photos = gallery.findViewById(R.id.rv_photos);
         waitFor(() -> photos.getAdapter() != null && photos.getChildCount() == 1);
         assertEquals("Open day", text(photos.getChildAt(0).findViewById(R.id.tv_album)));
 
         // once logged in, the gallery is the school's own, not the public one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loggedInAs("1001", 11, "Sara Ali");
         RecyclerView school = open(main(), R.id.nav_gallery).findViewById(R.id.rv_photos);
         waitFor(() -> school.getAdapter() != null && school.getChildCount() > 0);
@@ -213,6 +252,10 @@ public class StudentPortalTest extends PortalTestBase {
         View announcements = open(main, R.id.nav_announcement);
         waitFor(() -> text(announcements.findViewById(R.id.tv_loading)).equals(main.getString(R.string.problem_fetching_data)));
         assertFalse(shows(announcements.findViewById(R.id.lv_ann)));
+        // a truncated answer is not kept: the next visit fetches again
+        server.truncateResponses(false);
+        View again = open(main, R.id.nav_announcement);
+        waitFor(() -> listed(again, R.id.lv_ann) == 2);
 
         restartServer(false);
         View certificate = open(main, R.id.nav_certificate);

@@ -4,7 +4,7 @@ public class ServerConfig {
 
     public final static int CONNECTION_TIMEOUT = 5000;
     // The server root is a setting (system property "school.server"); runs and tests point it at a stand-in
-    public final static String SERVER = System.getProperty("school.server", "http://203.0.113.10/BackEndTalib/");
+    public final static String SERVER = System.getProperty("school.server", "https://203.0.113.10/BackEndTalib/");
     public final static String DOMAIN = SERVER + "mobile/";
     public final static String IMAGES_PATH = SERVER + "photos/";
     public final static String IMAGES_GALLERY_PAGE = DOMAIN + "retrieve_photos.php";

@@ -24,15 +24,9 @@ public class DateUtils {
         }
     }
 
-    // Gets the current date in format yyyy-MM-dd
+    // Gets the current date in format yyyy-MM-dd, with Latin digits whatever the default locale
     public static String getCurrentDate() {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Locale currentLocale = Locale.getDefault();
-        // The default locale is set only after df has already been created, so this call affects
-        // later formatters and not the value returned here. The previous default is read into
-        // currentLocale but is never restored.
-        Locale newLocale = new Locale("us", "En");
-        Locale.setDefault(newLocale);
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return df.format(System.currentTimeMillis());
     }
 

@@ -76,12 +76,15 @@ public class ImageUtils {
             return true;
         }
         try {
-            // If compress or flush throws, the stream is never closed, and the catch returns
+            // If compress or flush throws, the stream is still closed, and the catch returns
             // false.
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             SchoolApp.log("Root: " + root);
             SchoolApp.log("Saved: " + fileName);
             // The media scan makes the new file visible to gallery apps. It runs asynchronously,
@@ -112,9 +115,10 @@ public class ImageUtils {
 
         @Override
         protected Bitmap doInBackground(String... strings) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
@@ -123,9 +127,13 @@ public class ImageUtils {
                 // so transparent areas lose their transparency.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 bitmapImage = BitmapFactory.decodeStream(input, null, options);
+                input.close();
             } catch (IOException e) {
                 bitmapImage = ImageUtils.drawableToBitmap(R.drawable.ic_image_placeholder);
                 SchoolApp.log("Error: " + e.getMessage());
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return bitmapImage;
         }

@@ -19,7 +19,7 @@ import www.keymakers.co.communicationmodule.responses.LoginResponse;
 public interface ClientApiInterface {
 
     // the server root is the setting "school.server", as in the app's ServerConfig
-    public static final String BASE_URL = System.getProperty("school.server", "http://203.0.113.10/BackEndTalib/") + "mobile/";
+    public static final String BASE_URL = System.getProperty("school.server", "https://203.0.113.10/BackEndTalib/") + "mobile/";
 
     @POST("getCoursePerYear.php")
     Call<List<CourseInfo>> getCoursesByYear(@Body ClassYearRequest classYearRequest);

@@ -113,10 +113,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    StaticInformation.ABSENCES_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mAbsencesView, mAbsenceData, jsonResults);
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mAbsencesView, mAbsenceData, jsonResults))
+                        StaticInformation.ABSENCES_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -146,10 +145,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    StaticInformation.TIME_TABLE_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mTimeTableView, mTimeTableRecordList, jsonResults);
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mTimeTableView, mTimeTableRecordList, jsonResults))
+                        StaticInformation.TIME_TABLE_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -201,10 +199,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    StaticInformation.CERTIFICATE_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mCertificateView, mCertData, jsonResults);
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mCertificateView, mCertData, jsonResults))
+                        StaticInformation.CERTIFICATE_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -232,10 +229,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    StaticInformation.BEHAVIOR_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mBehaviorView, mBehaviorData, jsonResults);
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mBehaviorView, mBehaviorData, jsonResults))
+                        StaticInformation.BEHAVIOR_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -264,10 +260,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    StaticInformation.ANNOUNCEMENT_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mAnnouncementView, mAnnouncementData, jsonResults);
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mAnnouncementView, mAnnouncementData, jsonResults))
+                        StaticInformation.ANNOUNCEMENT_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -299,11 +294,9 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    //backup the server response
-                    if (!externalPhotos)
+                    //pass results to views handlers, then backup the server response if it was read
+                    if (viewHandle(mImagesView, mImageData, jsonResults) && !externalPhotos)
                         StaticInformation.IMAGES_RESPONSE = jsonResults;
-                    //pass results to views handlers
-                    viewHandle(mImagesView, mImageData, jsonResults);
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
@@ -331,14 +324,15 @@ public class Operations implements PortalOperations
                 @Override
                 public void getServerResponse(String jsonResults)
                 {
-                    StaticInformation.EXAMS_RESPONSE = jsonResults;
-                    viewHandle(mExamsView, mExamsRecordList, jsonResults);
+                    if (viewHandle(mExamsView, mExamsRecordList, jsonResults))
+                        StaticInformation.EXAMS_RESPONSE = jsonResults;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
         }
     }
 
-    private void viewHandle(ViewHouseKeeping view, ArrayList collection, String jsonResults)
+    //tells whether the response was read whole
+    private boolean viewHandle(ViewHouseKeeping view, ArrayList collection, String jsonResults)
     {
         if (jsonResults != null)
         {
@@ -392,6 +386,7 @@ public class Operations implements PortalOperations
                     //server responded successfully but there is no data to be displayed
                     view.onEmptyResponse();
                 }
+                return true;
             }
             catch (JSONException e)
             {
@@ -402,6 +397,7 @@ public class Operations implements PortalOperations
         {
             view.onInternetConnectionFailure();
         }
+        return false;
     }
 
     private void checkInternetConnection(ViewHouseKeeping view)

@@ -2,6 +2,7 @@ package co.lanritra.www.altalimalmutamyiz.model.student;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,8 +26,8 @@ public class Student {
         this.studentClass = studentClass;
         this.studentName = studentName;
         // Stamps today's date in yyyy-MM-dd form using the default time zone, for example
-        // 2000-01-31.
-        this.setDate(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
+        // 2000-01-31, with Latin digits whatever the device's language.
+        this.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
     }
 
     /**

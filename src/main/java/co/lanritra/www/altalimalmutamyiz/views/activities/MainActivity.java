@@ -55,10 +55,12 @@ public class MainActivity extends AppCompatActivity
 
         if (!UserLocalStore.isLoggedIn()) {
             startActivity(new Intent(this, LoginPage.class));
+            finish();
             return;
         }
         if (UserLocalStore.isTeacher()) {
             startActivity(new Intent(this, DisplayAgenda.class));
+            finish();
             return;
         }
 
@@ -141,7 +143,8 @@ public class MainActivity extends AppCompatActivity
 
     private void getExtraData() {
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        // an intent that names no screen keeps the one chosen above
+        if (bundle != null && bundle.getString("DESTINATION_FRAGMENT") != null) {
             String fragmentName = bundle.getString("DESTINATION_FRAGMENT");
             displayDesiredFragment(fragmentName);
         }

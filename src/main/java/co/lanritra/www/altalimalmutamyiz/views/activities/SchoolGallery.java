@@ -78,7 +78,9 @@ public class SchoolGallery extends AppCompatActivity implements ImagesView {
 
         if (requestCode == 0) {
 
-            if (PermissionCheckUtils.permissionsAllGranted(grantResults)) {
+            // A refusal for good asks no more: the photos show, and saving one says it was not saved
+            if (PermissionCheckUtils.permissionsAllGranted(grantResults)
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionCheckUtils.PERMISSIONS[0])) {
                 op.onImagesReceived(true);
             } else {
                 ActivityCompat.requestPermissions(this, PermissionCheckUtils.PERMISSIONS, 0);

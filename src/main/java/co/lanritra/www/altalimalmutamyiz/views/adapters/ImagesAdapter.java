@@ -21,6 +21,7 @@ import co.lanritra.www.altalimalmutamyiz.utils.PermissionCheckUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,8 @@ import java.util.List;
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
 
     private final List<PhotoRecord> mValues;
+    // Picasso holds targets weakly, so each download in progress is kept here until it ends
+    private final List<Target> mDownloads = new ArrayList<>();
 
     public ImagesAdapter(List<PhotoRecord> items) {
         mValues = items;
@@ -69,6 +72,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                     Target mTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            mDownloads.remove(this);
 
                             // The photo name doubles as the saved file name, so duplicate names
                             // across records share one name on disk.
@@ -87,9 +91,10 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            mDownloads.remove(this);
                         }
                     };
+                    mDownloads.add(mTarget);
 
                     // The download refetches the same URL used for display, built from the server
                     // base plus the photo name.
@@ -108,31 +113,15 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         });
 
         /*
-            loading images into image views using picasso library
+            loading images into image views using picasso library; a rebind of the holder cancels
+            the load of its earlier record
         */
-        Target mTarget = new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                holder.iv_photo.setImageBitmap(bitmap);
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-            }
-        };
-
         // An empty photo name would make the URL point at the folder itself rather than a file.
         Picasso.with(SchoolApp.getInstance().getApplicationContext())
                 .load(ServerConfig.IMAGES_PATH +
                         mItem.getPhotoName())
                 .placeholder(R.drawable.ic_image_placeholder)
-                .into(mTarget);
+                .into(holder.iv_photo);
 
     }
 

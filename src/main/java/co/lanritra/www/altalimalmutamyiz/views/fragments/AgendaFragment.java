@@ -16,6 +16,7 @@ import co.lanritra.www.altalimalmutamyiz.controller.datetime.DateTimePickerUtils
 import co.lanritra.www.altalimalmutamyiz.controller.datetime.DateTimePickerUtilsImpl;
 import co.lanritra.www.altalimalmutamyiz.controller.operations.Operations;
 import co.lanritra.www.altalimalmutamyiz.utils.DateUtils;
+import co.lanritra.www.altalimalmutamyiz.utils.StringUtils;
 import co.lanritra.www.altalimalmutamyiz.views.adapters.AgendaAdapter;
 import co.lanritra.www.altalimalmutamyiz.views.interfaces.AgendaView;
 import co.lanritra.www.altalimalmutamyiz.views.interfaces.DateTimeView;
@@ -136,11 +137,12 @@ public class AgendaFragment extends Fragment implements AgendaView, DateTimeView
     public void onDatePicked(String date, String time) {
 
         // The label updates before the fetch ends, so it shows the requested date even if loading
-        // fails.
+        // fails. The picked date may hold Arabic-Indic digits, so the server gets Western ones.
         tv_date.setText(date);
-        mOperations.onAgendaReceived(date);
+        mOperations.onAgendaReceived(StringUtils.convertArNumToEn(date));
         // Set after the request starts; a callback arriving immediately would be overwritten by
         // this loading state.
+        tv_loading.setText(R.string.loading);
         tv_loading.setVisibility(View.VISIBLE);
         lv_agenda.setVisibility(View.GONE);
         ll_no_homework.setVisibility(View.GONE);

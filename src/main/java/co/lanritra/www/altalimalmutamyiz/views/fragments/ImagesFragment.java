@@ -45,8 +45,8 @@ public class ImagesFragment extends Fragment implements ImagesView {
         // The empty placeholder starts hidden and is shown only by onEmptyResponse.
         ll_no_photos.setVisibility(View.GONE);
         op = new Operations(this);
-        // Images are fetched only once the permissions in PermissionCheckUtils are granted;
-        // otherwise the fetch waits for onRequestPermissionsResult.
+        // Images are fetched only once the permissions in PermissionCheckUtils are granted, or
+        // refused for good; otherwise the fetch waits for onRequestPermissionsResult.
         if(PermissionCheckUtils.requiredPermissionsGranted()) {
             op.onImagesReceived(false);
         } else{
@@ -93,11 +93,12 @@ public class ImagesFragment extends Fragment implements ImagesView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 0 is handled; other codes are ignored.
         if (requestCode == 0) {
-            if (PermissionCheckUtils.permissionsAllGranted(grantResults)) {
+            if (PermissionCheckUtils.permissionsAllGranted(grantResults)
+                    || !shouldShowRequestPermissionRationale(PermissionCheckUtils.PERMISSIONS[0])) {
                 op.onImagesReceived(false);
             } else {
-                // A refusal asks again at once, so the screen keeps prompting until everything is
-                // granted.
+                // A refusal that may still be asked again asks at once; one for good shows the
+                // photos, and saving one then says it was not saved.
                 requestPermissions(PermissionCheckUtils.PERMISSIONS, 0);
             }
         }
