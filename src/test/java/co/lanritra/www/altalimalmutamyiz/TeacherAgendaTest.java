@@ -15,6 +15,9 @@ import co.lanritra.www.altalimalmutamyiz.teacher.AddAgenda;
 import co.lanritra.www.altalimalmutamyiz.teacher.DisplayAgenda;
 import co.lanritra.www.altalimalmutamyiz.teacher.TeacherLogin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -74,11 +77,20 @@ public class TeacherAgendaTest extends PortalTestBase {
 
     @Test
     public void teacherLogsInToDisplayAgenda() {
-        TeacherLogin login = submit("501", "teach");
-        waitFor(UserLocalStore::isLoggedIn);
-        assertTrue(UserLocalStore.isTeacher());
-        assertEquals("Karim Nasser", UserLocalStore.getUsername());
-        assertEquals(DisplayAgenda.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the reply's personal data stays out of the logs
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            TeacherLogin login = submit("501", "teach");
+            waitFor(UserLocalStore::isLoggedIn);
+            assertTrue(UserLocalStore.isTeacher());
+            assertEquals("Karim Nasser", UserLocalStore.getUsername());
+            assertEquals(DisplayAgenda.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains("Karim Nasser"));
     }
 
     @Test
@@ -121,6 +133,21 @@ public class TeacherAgendaTest extends PortalTestBase {
         // the server no longer has it either
         DisplayAgenda again = loggedInTeacher();
         assertEquals(1, agendaFor(again, 1, 25).getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteTwoEntriesBeforeTheFirstReply() {
+        DisplayAgenda display = loggedInTeacher();
+        ListView list = agendaFor(display, 1, 25);
+        View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+        for (View row : new View[]{first, second}) {
+            row.findViewById(R.id.ib_options).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        DisplayAgenda again = loggedInTeacher();
+        agendaFor(again, 1, 25);
+        assertEquals(again.getString(R.string.no_agenda_found), text(again.findViewById(R.id.tv_loading)));
     }
 
     @Test

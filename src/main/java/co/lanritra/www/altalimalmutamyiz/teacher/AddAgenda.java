@@ -268,6 +268,7 @@ public class AddAgenda extends AppCompatActivity implements DateTimeView {
         } else if (id == R.id.nav_logout) {
             UserLocalStore.clear();
             startActivity(new Intent(this, TeacherLogin.class));
+            finish();
         }
 
         return super.onOptionsItemSelected(item);

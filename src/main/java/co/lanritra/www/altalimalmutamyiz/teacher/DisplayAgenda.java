@@ -281,6 +281,7 @@ public class DisplayAgenda extends AppCompatActivity implements DateTimeView {
             // Logout clears the stored session, then opens the teacher login screen.
             UserLocalStore.clear();
             startActivity(new Intent(this, TeacherLogin.class));
+            finish();
         }
 
 

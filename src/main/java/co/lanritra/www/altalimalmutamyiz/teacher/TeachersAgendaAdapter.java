@@ -75,6 +75,8 @@ public class TeachersAgendaAdapter extends BaseAdapter {
         tv_course_name.setText(mAgendaRecordList.get(position).getCourseName());
         tv_note.setText(mAgendaRecordList.get(position).getNote());
         tv_home_note.setText(mAgendaRecordList.get(position).getHomeNote());
+        // the row's entry itself, since its position shifts when another row is deleted first
+        final FullAgendaModel agenda = mAgendaRecordList.get(position);
 
         ib_options.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,9 +88,7 @@ public class TeachersAgendaAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // position is captured when the row is drawn; if an earlier row is removed
-                        // before this reply arrives, it can point to a different entry.
-                        ClientServiceHelper.initializeService().deleteAgenda(mAgendaRecordList.get(position).getAgendaId(), new GenericCallback<String>() {
+                        ClientServiceHelper.initializeService().deleteAgenda(agenda.getAgendaId(), new GenericCallback<String>() {
                             @Override
                             public void onResponseResult(String result) {
                                 // The server returns "1" for a deleted entry; any other reply
@@ -96,7 +96,7 @@ public class TeachersAgendaAdapter extends BaseAdapter {
                                 if (result.equals("1")) {
                                     // The entry is removed from the caller's list itself, because
                                     // the adapter keeps that list instead of a copy.
-                                    mAgendaRecordList.remove(position);
+                                    mAgendaRecordList.remove(agenda);
                                     Toast.makeText(context, R.string.agenda_deleted, Toast.LENGTH_SHORT).show();
                                     notifyDataSetChanged();
                                 }

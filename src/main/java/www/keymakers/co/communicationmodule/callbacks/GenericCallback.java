@@ -1,7 +1,6 @@
 package www.keymakers.co.communicationmodule.callbacks;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -24,9 +23,8 @@ public abstract class GenericCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        Gson builder = new GsonBuilder().setPrettyPrinting().create();
-        System.out.println("Gson Response: " + builder.toJson(response.body()));
-        System.out.println("Response: " + response.body());
+        // only the status is logged: bodies hold session and personal data
+        System.out.println("Response: " + response.code());
 
         if (response.isSuccessful()) {
             onResponseResult(response.body());

@@ -9,19 +9,19 @@ public class DateTimeUtils {
     public static String DATE_FORMAT = "yyyy-MM-dd";
     public static String YEAR_FORMAT = "yyyy";
 
-    public static int bySeconds(int seconds) {
-        return seconds * 1000;
+    public static long bySeconds(int seconds) {
+        return seconds * 1000L;
     }
 
-    public static int byMinutes(int minutes) {
+    public static long byMinutes(int minutes) {
         return bySeconds(minutes * 60);
     }
 
-    public static int byHours(int hours) {
+    public static long byHours(int hours) {
         return byMinutes(hours * 60);
     }
 
-    public static int byDays(int days) {
+    public static long byDays(int days) {
         return byHours(days * 24);
     }
 
