@@ -80,7 +80,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** As the real client does, a null listener throws. */
     public void removeEventListener(ChildEventListener listener) {
+        if (listener == null)
+            throw new NullPointerException("listener must not be null");
         database.removeChildListener(listener);
     }
 }

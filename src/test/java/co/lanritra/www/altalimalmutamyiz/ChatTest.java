@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,8 @@ public class ChatTest extends PortalTestBase {
     @Test
     public void studentSendsMessagesThatAreStoredAndListed() {
         loggedInAs("1001", 11, "Sara Ali");
-        View chat = openMessages(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View chat = openMessages(controller.get());
         waitFor(() -> text(chat.findViewById(R.id.tv_loading)).equals(chat.getContext().getString(R.string.no_messages)));
 
         chat.findViewById(R.id.ib_send).performClick();
@@ -103,6 +105,13 @@ public class ChatTest extends PortalTestBase {
         assertEquals("Is there school tomorrow?", row(chat, 1, R.id.tv_body));
         waitFor(() -> stored("talib/chat/1001/unseen_messages_count").equals(2L));
         assertEquals(2, ((Map) stored("talib/chat/1001/messages")).size());
+
+        // the main screen made again shows the same chat, each message once
+        controller.pause().stop().destroy();
+        View again = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.view_container).getView();
+        waitFor(() -> listed(again) > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, listed(again));
     }
 
     @Test
@@ -113,6 +122,11 @@ public class ChatTest extends PortalTestBase {
         FirebaseDatabase.getInstance().getReference().child("talib/chat").updateChildren(heads);
 
         loggedInAs("9999", 0, "School Administration");
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) before.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_admin_messages, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        before.pause().stop().destroy();
+        // the main screen made again lists the heads again
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.view_container).getView();
         ListView students = screen.findViewById(R.id.lv_students);
@@ -124,6 +138,8 @@ public class ChatTest extends PortalTestBase {
 
         students.performItemClick(first, 0, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
+        // leaving before the first read is back
+        Robolectric.buildActivity(AdminChatMessageActivity.class, open).create().start().resume().get().onBackPressed();
         AdminChatMessageActivity chat = Robolectric.buildActivity(AdminChatMessageActivity.class, open).setup().get();
         assertEquals("Omar Hassan", chat.getTitle().toString());
         ListView messages = chat.findViewById(R.id.lv_chat);

@@ -189,6 +189,9 @@ public class AdminChatHeadsFragment extends Fragment
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                // A view already destroyed attaches no listener.
+                if (getView() == null)
+                    return;
                 // The child listener is attached only when the school node already has children.
                 if (dataSnapshot.hasChildren())
             {
@@ -295,6 +298,16 @@ public class AdminChatHeadsFragment extends Fragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // A new view attaches a listener of its own.
+        if (mStudentsEventListener != null)
+            mSchoolRoot.removeEventListener(mStudentsEventListener);
+        mStudentsEventListener = null;
     }
 
     @Override

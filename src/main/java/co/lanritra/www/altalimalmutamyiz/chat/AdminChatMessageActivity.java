@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lanritra.www.altalimalmutamyiz.R;
 import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
@@ -131,6 +132,9 @@ public class AdminChatMessageActivity extends AppCompatActivity
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                // a screen already left attaches no listener
+                if (isFinishing())
+                    return;
                 // Only changes the loading text; the message listener is attached either way.
                 if (!dataSnapshot.hasChild(studentId))
                 {
@@ -173,6 +177,7 @@ public class AdminChatMessageActivity extends AppCompatActivity
             @Override
             public void onCancelled(DatabaseError databaseError)
             {
+                tv_loading.setText(R.string.problem_fetching_data);
             }
         });
     }
@@ -225,6 +230,9 @@ public class AdminChatMessageActivity extends AppCompatActivity
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
                 {
+                    // a second tap before this read came back finds the field already sent
+                    if (et_message.getText().toString().isEmpty())
+                        return;
                     // Makes sure the student's head node exists before the message is written
                     // under it.
                     storeStudentHead(dataSnapshot);
@@ -254,6 +262,7 @@ public class AdminChatMessageActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError)
                 {
+                    Toast.makeText(AdminChatMessageActivity.this, R.string.problem_fetching_data, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -315,9 +324,10 @@ public class AdminChatMessageActivity extends AppCompatActivity
     private void removeMessagesListener()
     {
         SchoolApp.log("Removing listener");
-        // If no listener was ever attached, mListener is null; it can also be removed more than
-        // once because several exit paths call this.
-        mMessageRoot.removeEventListener(mListener);
+        // If no listener was ever attached, mListener is null and there is nothing to remove; it
+        // can also be removed more than once because several exit paths call this.
+        if (mListener != null)
+            mMessageRoot.removeEventListener(mListener);
     }
 
     @Override

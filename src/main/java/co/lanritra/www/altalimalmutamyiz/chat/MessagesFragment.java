@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lanritra.www.altalimalmutamyiz.R;
 import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
@@ -42,6 +43,7 @@ public class MessagesFragment extends Fragment
     private List<MessageModel> messagesList;
     private Student student;
     private int unseenMessagesCount;
+    private ChildEventListener mMessagesListener;
 
     private DatabaseReference root,
             mSchoolRoot,
@@ -129,6 +131,9 @@ public class MessagesFragment extends Fragment
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                //a view already destroyed attaches no listener
+                if (getView() == null)
+                    return;
                 //chat is not exits
                 if (!dataSnapshot.hasChild(student.getStudentId()))
                 {
@@ -141,7 +146,7 @@ public class MessagesFragment extends Fragment
                     getUnseenMessagesCount();
                 }
 
-                mMessageRoot.addChildEventListener(new ChildEventListener()
+                mMessagesListener = mMessageRoot.addChildEventListener(new ChildEventListener()
                 {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s)
@@ -178,6 +183,7 @@ public class MessagesFragment extends Fragment
             @Override
             public void onCancelled(DatabaseError databaseError)
             {
+                tv_loading.setText(R.string.problem_fetching_data);
             }
         });
     }
@@ -219,6 +225,9 @@ public class MessagesFragment extends Fragment
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
                 {
+                    //a second tap before this read came back finds the field already sent
+                    if (et_message.getText().toString().isEmpty())
+                        return;
                     //store student information
                     storeStudentHead(dataSnapshot);
                     //unique key of the new message under the messages root
@@ -247,6 +256,7 @@ public class MessagesFragment extends Fragment
                 @Override
                 public void onCancelled(DatabaseError databaseError)
                 {
+                    Toast.makeText(getContext(), R.string.problem_fetching_data, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -358,6 +368,17 @@ public class MessagesFragment extends Fragment
         });
     }
 
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        //a new view gets the messages again from a listener of its own
+        if (mMessagesListener != null)
+            mMessageRoot.removeEventListener(mMessagesListener);
+        mMessagesListener = null;
+        messagesList.clear();
+    }
 
     @Override
     public void onAttach(Context context)
