@@ -35,7 +35,7 @@ public class AdminChatHeadsFragment extends Fragment
     private TextView tv_loading;
     private ListView lv_students;
     /**
-     * Replaced by a new list in clearListAndApplyAdapter and appendChatMessages, so the click
+     * Replaced by a new list in clearListAndApplyAdapter and appendChatHeads, so the click
      * handler reads whichever list is current.
      */
     private List<ChatStudent> studentList = new ArrayList<>();
@@ -205,13 +205,13 @@ public class AdminChatHeadsFragment extends Fragment
                         {
                             // Each added or changed child under the school node is passed on with
                             // its own children treated as student ids.
-                            appendChatMessages(dataSnapshot, "Added");
+                            appendChatHeads(dataSnapshot, "Added");
                         }
 
                         @Override
                         public void onChildChanged(DataSnapshot dataSnapshot, String s)
                         {
-                            appendChatMessages(dataSnapshot, "Changed");
+                            appendChatHeads(dataSnapshot, "Changed");
                         }
 
                         @Override
@@ -247,9 +247,9 @@ public class AdminChatHeadsFragment extends Fragment
         });
     }
 
-    private void appendChatMessages(DataSnapshot dataSnapshot, String mode)
+    private void appendChatHeads(DataSnapshot dataSnapshot, String mode)
     {
-        SchoolApp.log("Calling appendChatMessages");
+        SchoolApp.log("Calling appendChatHeads");
         // Resets the list, but each head's single read adds to it later, so the order in which
         // heads arrive decides the order.
         studentList = new ArrayList<>();

@@ -14,12 +14,12 @@ public class ChatStudent implements Comparable<ChatStudent>
         this.studentName = name;
     }
 
-    public ChatStudent(String id, int theClass, String name, int seenCount)
+    public ChatStudent(String id, int theClass, String name, int unseenMessagesCount)
     {
         this.studentId = id;
         this.studentClass = theClass;
         this.studentName = name;
-        this.unseenMessagesCount = seenCount;
+        this.unseenMessagesCount = unseenMessagesCount;
     }
 
     public ChatStudent()

@@ -54,15 +54,15 @@ public class UserLocalStore {
     public static void switchCurrentDisplayedUser(){
         SharedPreferences userLocalDetails = SchoolApp.getInstance().getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 
-        int currentDLevel;
+        int currentDisplayedUser;
 
         SharedPreferences.Editor spEditor = userLocalDetails.edit();
         if (getCurrentDisplayedUser() == 1)
-            currentDLevel = 2;
+            currentDisplayedUser = 2;
         else
-            currentDLevel = 1;
+            currentDisplayedUser = 1;
 
-        spEditor.putInt("currentUser", currentDLevel);
+        spEditor.putInt("currentUser", currentDisplayedUser);
         spEditor.apply();
 
         // The cached responses belong to the previously shown student, so they are cleared to

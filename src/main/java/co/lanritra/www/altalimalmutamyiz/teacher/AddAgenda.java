@@ -132,17 +132,17 @@ public class AddAgenda extends AppCompatActivity implements DateTimeView {
 
 
     private void resetCoursesAndClassesSpinners() {
+        List<String> coursesList = new ArrayList<>();
+        coursesList.add(getString(R.string.select_course));
+        ArrayAdapter<String> coursesDataAdapter = new ArrayAdapter<>(this, R.layout.spinner_textview_light_theme, coursesList);
+        coursesDataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_textview);
+        sp_course.setAdapter(coursesDataAdapter);
+
         List<String> classesList = new ArrayList<>();
-        classesList.add(getString(R.string.select_course));
+        classesList.add(getString(R.string.select_class));
         ArrayAdapter<String> classesDataAdapter = new ArrayAdapter<>(this, R.layout.spinner_textview_light_theme, classesList);
         classesDataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_textview);
-        sp_course.setAdapter(classesDataAdapter);
-
-        List<String> sectionsList = new ArrayList<>();
-        sectionsList.add(getString(R.string.select_class));
-        ArrayAdapter<String> sectionsDataAdapter = new ArrayAdapter<>(this, R.layout.spinner_textview_light_theme, sectionsList);
-        sectionsDataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_textview);
-        sp_class.setAdapter(sectionsDataAdapter);
+        sp_class.setAdapter(classesDataAdapter);
         sp_class.setEnabled(false);
         sp_course.setEnabled(false);
         sp_class.setAlpha(0.7f);
@@ -275,7 +275,7 @@ public class AddAgenda extends AppCompatActivity implements DateTimeView {
     }
 
     @Override
-    public void onDatePicked(String selectedDate, String formattedSelectedDate) {
+    public void onDatePicked(String selectedDate, String englishDigitsDate) {
         this.date = selectedDate;
         this.btn_date.setText(selectedDate);
     }

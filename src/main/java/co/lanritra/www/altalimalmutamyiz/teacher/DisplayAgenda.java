@@ -178,8 +178,8 @@ public class DisplayAgenda extends AppCompatActivity implements DateTimeView {
      * Replaces classes and the class spinner adapter with the classes of the chosen year; the new
      * adapter starts at the prompt, so classId keeps its old value until another class is picked.
      */
-    private void loadClasses(int position) {
-        mClient.getClassesByYear(String.valueOf(position), new GenericCallback<List<ClassInfo>>() {
+    private void loadClasses(int year) {
+        mClient.getClassesByYear(String.valueOf(year), new GenericCallback<List<ClassInfo>>() {
             @Override
             public void onResponseResult(List<ClassInfo> result) {
                 // The class spinner handler indexes this list as position minus one, so it must
@@ -305,10 +305,10 @@ public class DisplayAgenda extends AppCompatActivity implements DateTimeView {
     }
 
     /**
-     * Stores the picked date, shows it on the button, and reloads; startingDate is not used here.
+     * Stores the picked date, shows it on the button, and reloads; englishDigitsDate is unused here.
      */
     @Override
-    public void onDatePicked(String date, String startingDate) {
+    public void onDatePicked(String date, String englishDigitsDate) {
         this.date = date;
         btn_date.setText(date);
         getAllAgenda();

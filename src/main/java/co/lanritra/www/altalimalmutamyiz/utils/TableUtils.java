@@ -15,7 +15,7 @@ import co.lanritra.www.altalimalmutamyiz.model.timetable.TimeTableRecord;
 
 public class TableUtils {
 
-    public static TableRow addTimeTableRow(TimeTableRecord ttr, boolean isHeader, int rawIndex) {
+    public static TableRow addTimeTableRow(TimeTableRecord ttr, boolean isHeader, int rowIndex) {
         Context con = SchoolApp.getInstance().getApplicationContext();
         TableRow tr = new TableRow(con);
         TextView tv = new TextView(con);
@@ -48,7 +48,7 @@ public class TableUtils {
         }
         // Odd indices get the light background to stripe the table. Index 0, usually the header,
         // stays plain.
-        if (rawIndex%2==1) {
+        if (rowIndex%2==1) {
             tr.setBackgroundColor(con.getResources().getColor(R.color.colorPrimaryLight));
         }
         tv.setText(ttr.getDay());
@@ -101,7 +101,7 @@ public class TableUtils {
         return tr;
     }
 
-    public static TableRow addBehaviorTableRow(BehaviorRecord behaviorRecord, boolean isHeader, int rowsCount) {
+    public static TableRow addBehaviorTableRow(BehaviorRecord behaviorRecord, boolean isHeader, int rowIndex) {
         Context con = SchoolApp.getInstance().getApplicationContext();
         TableRow tr = new TableRow(con);
         TextView tv = new TextView(con);
@@ -152,14 +152,14 @@ public class TableUtils {
         }
         // The stripe is applied after the cells are added, unlike the other builders, which has
         // the same effect because it colours only the row background.
-        if (rowsCount%2==1) {
+        if (rowIndex%2==1) {
             tr.setBackgroundColor(con.getResources().getColor(R.color.colorPrimaryLight));
         }
 
         return tr;
     }
 
-    public static TableRow addExamsRow(ExamRecord examRecord, boolean isHeader, int rawIndex) {
+    public static TableRow addExamsRow(ExamRecord examRecord, boolean isHeader, int rowIndex) {
         Context con = SchoolApp.getInstance().getApplicationContext();
         TableRow tr = new TableRow(con);
         TextView tv1 = new TextView(con);
@@ -198,7 +198,7 @@ public class TableUtils {
             tv5.setTextColor(con.getResources().getColor(R.color.colorAccent));
             tv5.setTypeface(null, Typeface.BOLD);
         }
-        if (rawIndex%2==1) {
+        if (rowIndex%2==1) {
             tr.setBackgroundColor(con.getResources().getColor(R.color.colorPrimaryLight));
         }
         // Columns are added in a fixed order: type, weekday, date, course, material. A header row

@@ -43,8 +43,8 @@ public class ClientServiceHelper {
         mApiInterface.addAgenda(agendaModel).enqueue(genericCallback);
     }
 
-    public void getAgenda(String classId, String classYear, GenericCallback<List<FullAgendaModel>> genericCallback) {
-        mApiInterface.getAgenda(new GetAgendaRequest(classId, classYear)).enqueue(genericCallback);
+    public void getAgenda(String classId, String date, GenericCallback<List<FullAgendaModel>> genericCallback) {
+        mApiInterface.getAgenda(new GetAgendaRequest(classId, date)).enqueue(genericCallback);
     }
 
     public void loginTeacher(LoginRequest loginRequest, GenericCallback<LoginResponse> genericCallback) {

@@ -6,7 +6,7 @@ package co.lanritra.www.altalimalmutamyiz.controller.operations;
  */
 public interface PortalOperations {
 
-    void onAgendaReceived(String s);
+    void onAgendaReceived(String date);
 
     void onExamsReceived();
 
@@ -20,5 +20,5 @@ public interface PortalOperations {
 
     void onAnnounceReceived();
 
-    void onImagesReceived(boolean b);
+    void onImagesReceived(boolean externalPhotos);
 }

@@ -134,7 +134,7 @@ public class AgendaFragment extends Fragment implements AgendaView, DateTimeView
     }
 
     @Override
-    public void onDatePicked(String date, String time) {
+    public void onDatePicked(String date, String englishDigitsDate) {
 
         // The label updates before the fetch ends, so it shows the requested date even if loading
         // fails. The picked date may hold Arabic-Indic digits, so the server gets Western ones.
