@@ -96,7 +96,7 @@ public class AdminChatHeadsFragment extends Fragment
                 // The children of one head are read by position, not by key. Firebase returns them
                 // sorted by key: the first is skipped, then student_class, student_id,
                 // student_name and unseen_messages_count.
-                Iterator i = dataSnapshot.getChildren().iterator();
+                Iterator<DataSnapshot> i = dataSnapshot.getChildren().iterator();
                 ChatStudent student = new ChatStudent();
 
                 while(i.hasNext())
@@ -106,10 +106,10 @@ public class AdminChatHeadsFragment extends Fragment
                     i.next();
                     // Each pass reads five children. If the count is not a multiple of five,
                     // next() throws NoSuchElementException.
-                    student.setStudentClass(Integer.parseInt(((DataSnapshot)i.next()).getValue().toString()));
-                    student.setStudentId(((DataSnapshot)i.next()).getValue().toString());
-                    student.setStudentName(((DataSnapshot)i.next()).getValue().toString());
-                    student.setUnseenMessagesCount(Integer.parseInt(((DataSnapshot)i.next()).getValue().toString()));
+                    student.setStudentClass(Integer.parseInt(i.next().getValue().toString()));
+                    student.setStudentId(i.next().getValue().toString());
+                    student.setStudentName(i.next().getValue().toString());
+                    student.setUnseenMessagesCount(Integer.parseInt(i.next().getValue().toString()));
                 }
 
                 // Added after the loop, so each snapshot gives one ChatStudent holding the values

@@ -185,17 +185,17 @@ public class AdminChatMessageActivity extends AppCompatActivity
     private void appendChatMessages(DataSnapshot dataSnapshot)
     {
         // Message fields are read by position in key order: message, sender_id, then time.
-        Iterator i = dataSnapshot.getChildren().iterator();
+        Iterator<DataSnapshot> i = dataSnapshot.getChildren().iterator();
         // One model is reused across all groups, so the same object can be added more than once
         // with the last values.
         MessageModel message = new MessageModel();
 
         while (i.hasNext())
         {
-            message.setMessage(((DataSnapshot) i.next()).getValue().toString());               // MESSAGE BODY
-            message.setSenderId(((DataSnapshot) i.next()).getValue().toString());               // SENDER ID
+            message.setMessage(i.next().getValue().toString());               // MESSAGE BODY
+            message.setSenderId(i.next().getValue().toString());               // SENDER ID
             // The time is stored as a Long, so the cast fails if it is stored as another type.
-            message.setDate(new Date((long) ((DataSnapshot) i.next()).getValue()));    // MESSAGE DATE
+            message.setDate(new Date((long) i.next().getValue()));    // MESSAGE DATE
             // Messages are added and never cleared, so a changed child is added a second time.
             messagesList.add(message);
         }

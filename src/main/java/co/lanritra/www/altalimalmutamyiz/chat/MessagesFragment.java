@@ -189,15 +189,15 @@ public class MessagesFragment extends Fragment
     }
     private void appendChatMessages(DataSnapshot dataSnapshot)
     {
-        Iterator i = dataSnapshot.getChildren().iterator();
+        Iterator<DataSnapshot> i = dataSnapshot.getChildren().iterator();
         MessageModel md = new MessageModel();
 
         //children come in key order: message, sender_id, time
         while (i.hasNext())
         {
-            md.setMessage(((DataSnapshot)i.next()).getValue().toString());
-            md.setSenderId(((DataSnapshot)i.next()).getValue().toString());
-            md.setDate(new Date((long)((DataSnapshot)i.next()).getValue()));
+            md.setMessage(i.next().getValue().toString());
+            md.setSenderId(i.next().getValue().toString());
+            md.setDate(new Date((long)i.next().getValue()));
             messagesList.add(md);
         }
 

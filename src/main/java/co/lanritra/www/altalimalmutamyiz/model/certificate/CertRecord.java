@@ -53,7 +53,6 @@ public class CertRecord {
      * columns line up.
      */
     public static CertRecord getTitlesRecord() {
-        CertRecord titlesRecord;
         Context context = SchoolApp.getInstance().getApplicationContext();
         String subjectsTitle = context.getString(R.string.subject);
         String[] titles = {
@@ -66,8 +65,7 @@ public class CertRecord {
                 context.getString(R.string.final_grade),
                 context.getString(R.string.final_grade2),
         };
-        titlesRecord = new CertRecord(subjectsTitle, titles);
-        return titlesRecord;
+        return new CertRecord(subjectsTitle, titles);
     }
 
     public String getCourseName() {

@@ -33,13 +33,11 @@ public class SimpleNotificationRecord extends GenericNotificationMessage {
     @Override
     public void setContent() {
         super.content = this.content;
-        return;
     }
 
     @Override
     public void setTitle() {
         super.title = this.title;
-        return;
     }
 
     @Override
@@ -51,14 +49,12 @@ public class SimpleNotificationRecord extends GenericNotificationMessage {
         // as equal when pending intents are matched.
         intent.setAction(Long.toString(System.currentTimeMillis()));
         super.destinationIntent = intent;
-        return;
     }
 
     @Override
     public void setActions() {
         // Null, not an empty array, means the notification has no actions.
         super.notificationActions = null;
-        return;
     }
 
     @Override

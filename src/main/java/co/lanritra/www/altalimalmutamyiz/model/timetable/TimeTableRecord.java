@@ -32,8 +32,7 @@ public class TimeTableRecord {
                 context.getString(R.string.lecture_5),
                 context.getString(R.string.lecture_6),
                 context.getString(R.string.lecture_7),};
-        TimeTableRecord record = new TimeTableRecord(day, lectures);
-        return record;
+        return new TimeTableRecord(day, lectures);
     }
 
     public TimeTableRecord fromJson(JSONObject serverData) throws JSONException {

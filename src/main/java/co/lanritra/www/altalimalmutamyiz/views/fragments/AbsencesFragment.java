@@ -85,7 +85,7 @@ public class AbsencesFragment extends Fragment implements AbsencesView {
 
         // The list is left as it was, so older rows may stay visible under the message.
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.check_internet_connection);
+        tv_loading.setText(R.string.check_internet_connection);
 
     }
 
@@ -104,7 +104,7 @@ public class AbsencesFragment extends Fragment implements AbsencesView {
 
         lv_absences.setVisibility(View.GONE);
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.problem_fetching_data);
+        tv_loading.setText(R.string.problem_fetching_data);
 
     }
 }

@@ -97,7 +97,7 @@ public class AgendaFragment extends Fragment implements AgendaView, DateTimeView
 
         // The list and empty panel keep their previous visibility.
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.check_internet_connection);
+        tv_loading.setText(R.string.check_internet_connection);
 
     }
 
@@ -115,7 +115,7 @@ public class AgendaFragment extends Fragment implements AgendaView, DateTimeView
 
         lv_agenda.setVisibility(View.GONE);
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.problem_fetching_data);
+        tv_loading.setText(R.string.problem_fetching_data);
 
     }
 

@@ -90,7 +90,7 @@ public class AnnouncementsFragment extends Fragment implements AnnouncementView 
 
         // Only the message changes; the list and empty panel keep their state.
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.check_internet_connection);
+        tv_loading.setText(R.string.check_internet_connection);
 
     }
 
@@ -109,7 +109,7 @@ public class AnnouncementsFragment extends Fragment implements AnnouncementView 
 
         lv_ann.setVisibility(View.GONE);
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.problem_fetching_data);
+        tv_loading.setText(R.string.problem_fetching_data);
 
     }
 }

@@ -91,7 +91,7 @@ public class BehaviorFragment extends Fragment implements BehaviorView {
     public void onInternetConnectionFailure() {
 
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.check_internet_connection);
+        tv_loading.setText(R.string.check_internet_connection);
 
     }
 
@@ -100,7 +100,7 @@ public class BehaviorFragment extends Fragment implements BehaviorView {
 
         // The table visibility is left unchanged, so earlier rows can remain shown.
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.no_behavior_report);
+        tv_loading.setText(R.string.no_behavior_report);
 
     }
 
@@ -109,7 +109,7 @@ public class BehaviorFragment extends Fragment implements BehaviorView {
 
         tl_behavior.setVisibility(View.GONE);
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.problem_fetching_data);
+        tv_loading.setText(R.string.problem_fetching_data);
 
     }
 }

@@ -91,7 +91,7 @@ public class CertificateFragment extends Fragment implements CertificateView {
     public void onInternetConnectionFailure() {
 
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.check_internet_connection);
+        tv_loading.setText(R.string.check_internet_connection);
 
     }
 
@@ -100,7 +100,7 @@ public class CertificateFragment extends Fragment implements CertificateView {
 
         // The table is not hidden here, so earlier rows can remain on screen.
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.no_cert_found);
+        tv_loading.setText(R.string.no_cert_found);
 
     }
 
@@ -109,7 +109,7 @@ public class CertificateFragment extends Fragment implements CertificateView {
 
         tl_certificate.setVisibility(View.GONE);
         tv_loading.setVisibility(View.VISIBLE);
-        tv_loading.setText(co.lanritra.www.altalimalmutamyiz.R.string.problem_fetching_data);
+        tv_loading.setText(R.string.problem_fetching_data);
 
     }
 }
