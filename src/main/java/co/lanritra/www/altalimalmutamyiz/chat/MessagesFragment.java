@@ -60,10 +60,10 @@ public class MessagesFragment extends Fragment
 
         //initialize communication
         root = FirebaseDatabase.getInstance().getReference().getRoot();
-        mSchoolRoot = root.child("talib");
-        mMessageIdRoot = mSchoolRoot.child("chat");
+        mSchoolRoot = root.child(ChatReferences.APP_PACKAGE_REFERENCE);
+        mMessageIdRoot = mSchoolRoot.child(ChatReferences.CHAT_REFERENCE);
         mStudentRoot = mMessageIdRoot.child(student.getStudentId());
-        mMessageRoot = mMessageIdRoot.child(student.getStudentId()).child("messages");
+        mMessageRoot = mMessageIdRoot.child(student.getStudentId()).child(ChatReferences.MESSAGES_REFERENCE);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MessagesFragment extends Fragment
 
                 //persist unseen messages count
                 Map<String, Object> messageMap = new HashMap<>();
-                messageMap.put("unseen_messages_count", unseenMessagesCount + 1);
+                messageMap.put(ChatReferences.UNSEEN_MESSAGES_COUNT, unseenMessagesCount + 1);
                 mStudentRoot.updateChildren(messageMap);
             }
 
@@ -301,12 +301,12 @@ public class MessagesFragment extends Fragment
 
             //persist student info
             messageMap = new HashMap<>();
-            messageMap.put("student_id", student.getStudentId());
-            messageMap.put("student_class", student.getStudentClass());
-            messageMap.put("student_name", student.getStudentName());
+            messageMap.put(ChatReferences.STUDENT_ID, student.getStudentId());
+            messageMap.put(ChatReferences.STUDENT_CLASS, student.getStudentClass());
+            messageMap.put(ChatReferences.STUDENT_NAME, student.getStudentName());
             //updateUnseenCount counts this first message in, as it does every message
-            messageMap.put("unseen_messages_count", 0);
-            messageMap.put("messages", "");//blank placeholder
+            messageMap.put(ChatReferences.UNSEEN_MESSAGES_COUNT, 0);
+            messageMap.put(ChatReferences.MESSAGES_REFERENCE, "");//blank placeholder
             mStudentRoot.updateChildren(messageMap);
         }
         else
@@ -347,16 +347,16 @@ public class MessagesFragment extends Fragment
             public void onDataChange(DataSnapshot dataSnapshot)
             {
                 //root school id not exits
-                if (!dataSnapshot.hasChild("talib"))
+                if (!dataSnapshot.hasChild(ChatReferences.APP_PACKAGE_REFERENCE))
                 {
                     //persist data changes to databse
                     Map<String, Object> schoolMap = new HashMap<>();
-                    schoolMap.put("talib", "");
+                    schoolMap.put(ChatReferences.APP_PACKAGE_REFERENCE, "");
                     root.updateChildren(schoolMap);
 
                     //persist chat child
                     schoolMap = new HashMap<>();
-                    schoolMap.put("chat", "");
+                    schoolMap.put(ChatReferences.CHAT_REFERENCE, "");
                     mSchoolRoot.updateChildren(schoolMap);
                 }
             }

@@ -4,7 +4,9 @@ import co.lanritra.www.altalimalmutamyiz.R;
 import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
 import co.lanritra.www.altalimalmutamyiz.model.absence.AbsenceNotification;
+import co.lanritra.www.altalimalmutamyiz.model.agenda.AgendaRecord;
 import co.lanritra.www.altalimalmutamyiz.model.announcement.AnnouncementNotification;
+import co.lanritra.www.altalimalmutamyiz.model.behavior.BehaviorRecord;
 import co.lanritra.www.altalimalmutamyiz.model.notification.NotificationType;
 import co.lanritra.www.altalimalmutamyiz.model.notification.SimpleNotificationRecord;
 import co.lanritra.www.altalimalmutamyiz.server.PostRequest;
@@ -36,13 +38,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     NotificationUtils.issueNotification(
                             new SimpleNotificationRecord(this.getString(R.string.new_agenda),
                                     this.getString(R.string.agenda_has_been_added),
-                                    R.drawable.ic_noti_agenda, "AGENDA_FRAGMENT"));
+                                    R.drawable.ic_noti_agenda, AgendaRecord.AGENDA_FRAGMENT));
                     break;
                 case BEHAVIOR_RECORD:
                     NotificationUtils.issueNotification(
                             new SimpleNotificationRecord(this.getString(R.string.new_behavior_evaluation),
                                     this.getString(R.string.behavior_evaluation_has_been_added),
-                                    R.drawable.ic_noti_behavior, "BEHAVIOR_FRAGMENT"));
+                                    R.drawable.ic_noti_behavior, BehaviorRecord.BEHAVIOR_FRAGMENT));
                     break;
                 case ANNOUNCEMENT_RECORD:
                     NotificationUtils.issueNotification(

@@ -23,7 +23,7 @@ public class PermissionCheckUtils {
     public static boolean hasPermissions(String... permissions) {
         // Below API 23, permissions are granted at install time, so this returns true. A null
         // array or context is also treated as granted.
-        if (Build.VERSION.SDK_INT >= 23 && SchoolApp.getInstance().getApplicationContext() != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SchoolApp.getInstance().getApplicationContext() != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(SchoolApp.getInstance().getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

@@ -52,8 +52,8 @@ public class AbsenceNotification extends GenericNotificationMessage{
     public void setDestinationIntent() {
         // Opens MainActivity and tells it which fragment to show through DESTINATION_FRAGMENT.
         Intent destinationIntent = new Intent(SchoolApp.getInstance(), MainActivity.class);
-        destinationIntent.putExtra("NOTIFICATION_ID", getNotificationId());
-        destinationIntent.putExtra("DESTINATION_FRAGMENT", ABSENCE_FRAGMENT);
+        destinationIntent.putExtra(NOTIFICATION_ID, getNotificationId());
+        destinationIntent.putExtra(DESTINATION_FRAGMENT, ABSENCE_FRAGMENT);
         // Action specified so that the intent isn't filtered out when extras are compared.
         destinationIntent.setAction(Long.toString(System.currentTimeMillis()));
         this.destinationIntent = destinationIntent;

@@ -48,8 +48,8 @@ public class AnnouncementNotification extends GenericNotificationMessage{
     @Override
     public void setDestinationIntent() {
         Intent destinationIntent = new Intent(SchoolApp.getInstance(), MainActivity.class);
-        destinationIntent.putExtra("NOTIFICATION_ID", getNotificationId());
-        destinationIntent.putExtra("DESTINATION_FRAGMENT", ANNOUNCEMENT_FRAGMENT);
+        destinationIntent.putExtra(NOTIFICATION_ID, getNotificationId());
+        destinationIntent.putExtra(DESTINATION_FRAGMENT, ANNOUNCEMENT_FRAGMENT);
         // Action specified so that the intent isn't filtered out when extras are compared.
         destinationIntent.setAction(Long.toString(System.currentTimeMillis()));
         this.destinationIntent = destinationIntent;

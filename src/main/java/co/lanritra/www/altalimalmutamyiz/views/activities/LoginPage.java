@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import co.lanritra.www.altalimalmutamyiz.R;
 import co.lanritra.www.altalimalmutamyiz.app.SchoolApp;
+import co.lanritra.www.altalimalmutamyiz.chat.ChatReferences;
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
 import co.lanritra.www.altalimalmutamyiz.model.student.Student;
 import co.lanritra.www.altalimalmutamyiz.server.PostRequest;
@@ -86,7 +87,7 @@ public class LoginPage extends AppCompatActivity {
 
                         if (userData.getBoolean("auth")) {
                             UserLocalStore.storeUserData(student);
-                            UserLocalStore.LoginAsAdmin(et_user_id.getText().toString().equals("9999"));
+                            UserLocalStore.LoginAsAdmin(et_user_id.getText().toString().equals(ChatReferences.CHAT_ADMIN_ID));
                             UserLocalStore.updateLoginState(true);
                             FirebaseMessagingService.UpdateNotificationsToken();
                             startActivity(new Intent(LoginPage.this, MainActivity.class));

@@ -24,6 +24,11 @@ import co.lanritra.www.altalimalmutamyiz.chat.AdminChatHeadsFragment;
 import co.lanritra.www.altalimalmutamyiz.chat.MessagesFragment;
 import co.lanritra.www.altalimalmutamyiz.data.StaticInformation;
 import co.lanritra.www.altalimalmutamyiz.data.UserLocalStore;
+import co.lanritra.www.altalimalmutamyiz.model.absence.AbsenceNotification;
+import co.lanritra.www.altalimalmutamyiz.model.agenda.AgendaRecord;
+import co.lanritra.www.altalimalmutamyiz.model.announcement.AnnouncementNotification;
+import co.lanritra.www.altalimalmutamyiz.model.behavior.BehaviorRecord;
+import co.lanritra.www.altalimalmutamyiz.model.notification.GenericNotificationMessage;
 import co.lanritra.www.altalimalmutamyiz.teacher.DisplayAgenda;
 import co.lanritra.www.altalimalmutamyiz.utils.AppUtils;
 import co.lanritra.www.altalimalmutamyiz.views.fragments.AboutFragment;
@@ -144,8 +149,8 @@ public class MainActivity extends AppCompatActivity
     private void getExtraData() {
         Bundle bundle = getIntent().getExtras();
         // an intent that names no screen keeps the one chosen above
-        if (bundle != null && bundle.getString("DESTINATION_FRAGMENT") != null) {
-            String fragmentName = bundle.getString("DESTINATION_FRAGMENT");
+        if (bundle != null && bundle.getString(GenericNotificationMessage.DESTINATION_FRAGMENT) != null) {
+            String fragmentName = bundle.getString(GenericNotificationMessage.DESTINATION_FRAGMENT);
             displayDesiredFragment(fragmentName);
         }
     }
@@ -153,19 +158,19 @@ public class MainActivity extends AppCompatActivity
     private void displayDesiredFragment(String fragmentName) {
         int fragmentCode = -1;
         switch (fragmentName) {
-            case "ABSENCE_FRAGMENT":
+            case AbsenceNotification.ABSENCE_FRAGMENT:
                 fragmentCode = 0;
                 break;
 
-            case "AGENDA_FRAGMENT":
+            case AgendaRecord.AGENDA_FRAGMENT:
                 fragmentCode = 1;
                 break;
 
-            case "ANNOUNCEMENT_FRAGMENT":
+            case AnnouncementNotification.ANNOUNCEMENT_FRAGMENT:
                 fragmentCode = 2;
                 break;
 
-            case "BEHAVIOR_FRAGMENT":
+            case BehaviorRecord.BEHAVIOR_FRAGMENT:
                 fragmentCode = 3;
                 break;
         }

@@ -1,5 +1,6 @@
 package co.lanritra.www.altalimalmutamyiz.views.adapters;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
 
                 // Without write permission nothing is fetched and the user only sees the not-saved
                 // message.
-                if (PermissionCheckUtils.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (PermissionCheckUtils.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                     // The save runs only once Picasso delivers the bitmap; a failed load does
                     // nothing.
