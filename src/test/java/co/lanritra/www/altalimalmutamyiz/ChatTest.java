@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-16: the chat between students and the administration, on the Firebase stand-in. */
+/** The chat between students and the administration, on the Firebase stand-in. */
 public class ChatTest extends PortalTestBase {
 
     private static View openMessages(MainActivity main) {

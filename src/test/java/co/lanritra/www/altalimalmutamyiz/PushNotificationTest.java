@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a push delivered to the messaging service posts a notification whose tap opens its screen. */
+/** A push delivered to the messaging service posts a notification whose tap opens its screen. */
 public class PushNotificationTest extends PortalTestBase {
 
     /** Delivers a push as the host does and returns the newest notification. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: logging in from LoginPage against the school server stand-in. */
+/** Logging in from LoginPage against the school server stand-in. */
 public class StudentLoginTest extends PortalTestBase {
 
     private LoginPage submit(String id, String password) {

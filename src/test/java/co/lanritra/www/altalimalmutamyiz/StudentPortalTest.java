@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-14: the student's portal screens against the school server stand-in. */
+/** The student's portal screens against the school server stand-in. */
 public class StudentPortalTest extends PortalTestBase {
 
     private MainActivity main() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-22: the teachers' side through the communication module, against the stand-in. */
+/** The teachers' side through the communication module, against the stand-in. */
 public class TeacherAgendaTest extends PortalTestBase {
 
     private static void pickDate(View button, int year, int month, int day) {
