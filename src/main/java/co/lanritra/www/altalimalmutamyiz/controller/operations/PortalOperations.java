@@ -1,8 +1,8 @@
 package co.lanritra.www.altalimalmutamyiz.controller.operations;
 
 /**
- * Callbacks fired as each portal section's data arrives; most carry no payload, so implementers
- * read the matching StaticInformation field.
+ * Fetches each portal section's data for its view, from the StaticInformation cache or the server;
+ * the records reach the view through its own callbacks.
  */
 public interface PortalOperations {
 
